@@ -1,0 +1,17 @@
+package com.lorrezo.rtle.api.message;
+
+import com.lorrezo.rtle.message.NET_MESSAGE_C2S_COMMON_REMOVE;
+
+public class NET_MESSAGE_C2S_CLOCKSOURCE_REMOVE_CLIENT extends NET_MESSAGE_C2S_COMMON_REMOVE {
+	
+	public NET_MESSAGE_C2S_CLOCKSOURCE_REMOVE_CLIENT(String id) {
+		pack_sign.set(43605);
+		pack_size.set(size());
+		msg_type.set((short)151);
+		sub_msg_type.set(2007);
+		
+		this.id.set(id);
+		pack_sum.set((int) calcSum());
+		this.getByteBuffer().position(0);
+	}
+}

@@ -1,0 +1,35 @@
+package com.lorrezo.rtle.message;
+
+import com.lorrezo.rtle.comm.StructExt;
+
+import java.nio.ByteBuffer;
+
+import javolution.io.Struct;
+
+public class NET_MESSAGE_C2S_GET_TAG_LIST extends StructExt
+{
+	// 0
+	public Struct.Unsigned16 pack_sign = new Struct.Unsigned16(this);
+	// 2
+	public Struct.Unsigned16 pack_size = new Struct.Unsigned16(this);
+	// 4
+	public Struct.Unsigned8 pack_sum = new Struct.Unsigned8(this);
+	// 5
+	public Struct.Unsigned8 msg_type = new Struct.Unsigned8(this);
+	// 6
+	public Struct.Unsigned16 sub_msg_type = new Struct.Unsigned16(this);
+						
+	public NET_MESSAGE_C2S_GET_TAG_LIST()
+	{
+		pack_sign.set(43605);
+		msg_type.set((short) 151);
+		sub_msg_type.set(2026);
+		pack_size.set(this.size());
+		pack_sum.set(calcSum());
+	}
+	
+	public NET_MESSAGE_C2S_GET_TAG_LIST(ByteBuffer bb)
+	{
+		setByteBuffer(bb, 0);
+	}
+}

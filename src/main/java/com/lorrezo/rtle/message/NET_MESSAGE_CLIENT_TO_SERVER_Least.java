@@ -1,0 +1,20 @@
+package com.lorrezo.rtle.message;
+
+import com.lorrezo.rtle.comm.StructExt;
+
+import javolution.io.Struct;
+
+public class NET_MESSAGE_CLIENT_TO_SERVER_Least extends StructExt
+{
+	// 0
+	public Struct.Unsigned16 pack_sign = new Struct.Unsigned16(this);
+	// 2
+	public Struct.Unsigned16 pack_size = new Struct.Unsigned16(this);
+	// 4
+	public Struct.Unsigned8 pack_sum = new Struct.Unsigned8(this);
+	// 5
+	public Struct.Unsigned8 msg_type = new Struct.Unsigned8(this);
+	// 6
+	public Struct.Unsigned16 sub_msg_type = new Struct.Unsigned16(this);
+	// 8
+}

@@ -1,0 +1,30 @@
+package com.lorrezo.rtle.message;
+
+import com.lorrezo.rtle.comm.StructExt;
+
+import java.nio.ByteBuffer;
+
+/**
+ * 通用移除
+ */
+public class NET_MESSAGE_S2C_COMMON_REMOVE extends StructExt {
+
+    public Unsigned16 pack_sign = new Unsigned16();			// 数据包标识
+
+    public Unsigned16 pack_size = new Unsigned16();			// 数据包大小
+
+    public Unsigned8 pack_sum = new Unsigned8();			// 校验和
+
+    public Unsigned8 msg_type = new Unsigned8();			// 消息类型
+
+    public Unsigned16 sub_msg_type = new Unsigned16();		// 子消息类型
+
+    public EUI64_M id = new EUI64_M();						// id
+
+    public NET_MESSAGE_S2C_COMMON_REMOVE() {
+    }
+
+    public NET_MESSAGE_S2C_COMMON_REMOVE(ByteBuffer byteBuffer) {
+        setByteBuffer(byteBuffer, 0);
+    }
+}
