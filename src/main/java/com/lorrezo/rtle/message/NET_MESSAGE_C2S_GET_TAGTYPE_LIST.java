@@ -9,15 +9,15 @@ import javolution.io.Struct;
 public class NET_MESSAGE_C2S_GET_TAGTYPE_LIST extends StructExt
 {
 	// 0
-	public Struct.Unsigned16 pack_sign = new Struct.Unsigned16(this);
+	public Struct.Unsigned16 pack_sign = new Struct.Unsigned16();
 	// 2
-	public Struct.Unsigned16 pack_size = new Struct.Unsigned16(this);
+	public Struct.Unsigned16 pack_size = new Struct.Unsigned16();
 	// 4
-	public Struct.Unsigned8 pack_sum = new Struct.Unsigned8(this);
+	public Struct.Unsigned8 pack_sum = new Struct.Unsigned8();
 	// 5
-	public Struct.Unsigned8 msg_type = new Struct.Unsigned8(this);
+	public Struct.Unsigned8 msg_type = new Struct.Unsigned8();
 	// 6
-	public Struct.Unsigned16 sub_msg_type = new Struct.Unsigned16(this);
+	public Struct.Unsigned16 sub_msg_type = new Struct.Unsigned16();
 						
 	public NET_MESSAGE_C2S_GET_TAGTYPE_LIST()
 	{

@@ -20,7 +20,7 @@ public class NET_MESSAGE_C2S_ANCHOR_INFO_CLIENT extends
 		comments.set(anchor.getComments());
 		main_anchorId.set(anchor.getMainAnchorId());
 
-		pack_sum.set((int) calcSum());
+		pack_sum.set(calcSum());
 		this.getByteBuffer().position(0);
 	}
 }

@@ -12,7 +12,7 @@ public class NET_MESSAGE_C2S_ANCHOR_REMOVE_CLIENT extends
 		sub_msg_type.set(2004);
 		this.id.set(id);
 
-		pack_sum.set((int) calcSum());
+		pack_sum.set(calcSum());
 		this.getByteBuffer().position(0);
 	}
 }

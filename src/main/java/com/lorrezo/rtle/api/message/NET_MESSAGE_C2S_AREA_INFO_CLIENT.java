@@ -81,7 +81,7 @@ public class NET_MESSAGE_C2S_AREA_INFO_CLIENT extends
 		
 		signalErrorConstant.set((int)area.getSignalErrorConstant());
 		coordinateValidTime.set((int)area.getCoordinateValidTime());
-		pack_sum.set((int) calcSum());
+		pack_sum.set(calcSum());
 		this.getByteBuffer().position(0);
 	}
 }

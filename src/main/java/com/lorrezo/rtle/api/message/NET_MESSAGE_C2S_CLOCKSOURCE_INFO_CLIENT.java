@@ -17,7 +17,7 @@ public class NET_MESSAGE_C2S_CLOCKSOURCE_INFO_CLIENT extends NET_MESSAGE_C2S_CLO
 		z.set(cs.getZ());
 		comments.set(cs.getComments());
 
-		pack_sum.set((int) calcSum());
+		pack_sum.set(calcSum());
 		this.getByteBuffer().position(0);
 	}
 }

@@ -24,7 +24,7 @@ public class NET_MESSAGE_C2S_RTLE_INFO_CLIENT extends
 				.isShowClockSourceMessageInfo());
 		rtleDebuggerStatus.set(RTLEAPI.isRtleDebuggerStatus());
 
-		pack_sum.set((int) calcSum());
+		pack_sum.set(calcSum());
 		this.getByteBuffer().position(0);
 	}
 }

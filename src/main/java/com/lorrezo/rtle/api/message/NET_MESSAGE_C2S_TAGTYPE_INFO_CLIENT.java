@@ -16,7 +16,7 @@ public class NET_MESSAGE_C2S_TAGTYPE_INFO_CLIENT extends NET_MESSAGE_C2S_TAGTYPE
 		comments.set(tt.getComments());
 		defaultIcon.set(tt.getDefaultIcon());
 
-		pack_sum.set((int) calcSum());
+		pack_sum.set(calcSum());
 		this.getByteBuffer().position(0);
 	}
 }

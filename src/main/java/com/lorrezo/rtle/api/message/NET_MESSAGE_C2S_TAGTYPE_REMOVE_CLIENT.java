@@ -11,7 +11,7 @@ public class NET_MESSAGE_C2S_TAGTYPE_REMOVE_CLIENT extends NET_MESSAGE_C2S_COMMO
 		sub_msg_type.set(2013);
 		
 		this.id.set(id);
-		pack_sum.set((int) calcSum());
+		pack_sum.set(calcSum());
 		this.getByteBuffer().position(0);
 	}
 }

@@ -23,7 +23,7 @@ public class NET_MESSAGE_C2S_TAG_INFO_CLIENT extends NET_MESSAGE_C2S_TAG_INFO {
 		averageFilterSampleTimeLength.set(tag.getAverageFilterSampleTimeLength());
 		kalmanFilterLevel.set(tag.getKalmanFilterLevel());// 卡尔曼滤除等级
 
-		pack_sum.set((int) calcSum());
+		pack_sum.set(calcSum());
 		this.getByteBuffer().position(0);
 	}
 }
