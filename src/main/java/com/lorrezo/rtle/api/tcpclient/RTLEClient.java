@@ -91,6 +91,9 @@ public class RTLEClient extends Thread {
 					// 等待直到Channel被关闭
 					future.channel().closeFuture().sync();
 
+				} catch (InterruptedException e) {
+					RTLEAPI.online = false;
+					break; // RTLEAPI.stop() 中断了本线程, 不再重连
 				} catch (Exception e) {
 					e.printStackTrace();
 					RTLEAPI.online = false;

@@ -228,12 +228,12 @@ public class RTLEClientHandler extends ChannelInboundHandlerAdapter {
 			Tags.updateTagMessage(m.id.get(), m.messageSeq64.get(), m.blinkInterval.get(), m.powerVoltage.get(),
 					m.batteryVoltage.get(), m.lighteness.get(), m.switchStatus.get(), m.imuAcceleroX.get(),
 					m.imuAcceleroY.get(), m.imuAcceleroZ.get(), m.imuPitchAngle.get(), m.imuRollAngle.get(),
-					m.imuYawAngle.get(), m.imuYawAngle.get());
+					m.imuYawAngle.get(), m.imuTemperature.get());
 			TagMessage tm = new TagMessage(m.id.get(), m.messageSeq64.get(), m.powerVoltage.get(),
 					m.batteryVoltage.get(), m.lighteness.get(), m.switchStatus.get(), m.imuAcceleroX.get(),
 					m.imuAcceleroY.get(), m.imuAcceleroZ.get(), m.imuPitchAngle.get(), m.imuRollAngle.get(),
-					m.imuYawAngle.get(), m.imuYawAngle.get());
-			RTLEAPI.getRTLSEventMonitor().eventNotify(new RTLEEvent_TagMessage(tm, 0.0));
+					m.imuYawAngle.get(), m.imuTemperature.get());
+			RTLEAPI.getRTLSEventMonitor().eventNotify(new RTLEEvent_TagMessage(tm, m.blinkInterval.get()));
 		} else if (msg instanceof NET_MESSAGE_S2C_AREA_INFO_ACK) {
 			System.out.println("收到服务器的确认消息--区域修改保存");
 		} else if (msg instanceof NET_MESSAGE_S2C_AREA_REMOVE_ACK) {
