@@ -83,8 +83,14 @@ public class RTLEServerStub {
 		return site;
 	}
 
+	/** 累计连接次数 */
 	public synchronized int connections() {
 		return connections;
+	}
+
+	/** 当前连接着的客户端数 */
+	public int clientCount() {
+		return clients.size();
 	}
 
 	public void start() throws IOException {
@@ -497,10 +503,10 @@ public class RTLEServerStub {
 	}
 
 	/**
-	 * 填写消息头 (msg_type 150, 子类型, 长度, 校验和) 并发送去掉前两个字节 (0x55 0xAA) 的结构。
+	 * 填写消息头 (msg_type 150, 子类型, 长度, 校验和), 返回去掉前两个字节 (0x55 0xAA) 的结构, 即服务器发出的帧。
 	 * sub 为 -1 时消息头已经填好 (ALIVE)。
 	 */
-	private static void send(Socket s, StructExt m, int sub) throws IOException {
+	public static byte[] frame(StructExt m, int sub) {
 		ByteBuffer bb = m.getByteBuffer();
 		int size = m.size();
 		if (sub >= 0) {
@@ -514,6 +520,11 @@ public class RTLEServerStub {
 		for (int i = 2; i < size; i++) {
 			out[i - 2] = bb.get(i);
 		}
+		return out;
+	}
+
+	private static void send(Socket s, StructExt m, int sub) throws IOException {
+		byte[] out = frame(m, sub);
 		OutputStream os = s.getOutputStream();
 		synchronized (s) {
 			os.write(out);
