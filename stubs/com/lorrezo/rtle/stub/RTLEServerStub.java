@@ -37,6 +37,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
@@ -96,7 +97,7 @@ public class RTLEServerStub {
 	public void start() throws IOException {
 		serverSocket = new ServerSocket();
 		serverSocket.setReuseAddress(true);
-		serverSocket.bind(new java.net.InetSocketAddress(InetAddress.getLoopbackAddress(), PORT));
+		serverSocket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT));
 		System.out.println("[RTLE stub] listening on " + serverSocket.getLocalSocketAddress());
 		Thread acceptor = new Thread(() -> {
 			while (!serverSocket.isClosed()) {
@@ -318,6 +319,7 @@ public class RTLEServerStub {
 	private void sendList(Socket s, String list, int sub) throws IOException {
 		final JsonArray items = site.get(list).asArray();
 		log("GET_LIST", list + " count=" + items.size());
+		// 五种列表消息的结构相同 (count + ids), 客户端按子类型区分
 		NET_MESSAGE_S2C_ANCHOR_LIST m = new NET_MESSAGE_S2C_ANCHOR_LIST() {
 			{
 				ids = array(new StructExt.EUI64_M[items.size()]);
