@@ -67,7 +67,9 @@ public class Areas {
         while (areaList.keySet().contains(areaBaseId.toString())) {
             areaBaseId.inc();
         }
-        return areaBaseId.toString();
+        String id = areaBaseId.toString();
+        areaBaseId.inc(); // 预留此ID, 保存前再取的新区域ID不会重复
+        return id;
     }
 
     public static synchronized void setDatumMarks(String jsonDatumMarks) {

@@ -62,7 +62,7 @@ public class RTLEAPI {
 	}
 	
 	public synchronized static void stop() throws IOException {
-		rtleClient.interrupt();
+		if (rtleClient != null) rtleClient.interrupt();
 	}
 
 	public synchronized static void start() throws IOException {

@@ -55,7 +55,9 @@ public class TagTypes {
 	public synchronized static String getNewTagTypeId() {
 		while (tagTypeList.keySet().contains(tagTypeBaseId.toString()))
 			tagTypeBaseId.inc();
-		return tagTypeBaseId.toString();
+		String id = tagTypeBaseId.toString();
+		tagTypeBaseId.inc(); // 预留此ID, 保存前再新建的标签类型不会重复
+		return id;
 	}
 	public synchronized static void updateTagType(String id,
 			String name, String comments, String defaultIcon) {

@@ -103,7 +103,7 @@ public class Tags {
 		if(tag==null) return;
 		tag.setBlinkInterval(blinkInterval);
 		tag.setLastMessageSeq64(seq64);
-		tag.setLastLocateTime(new Date());
+		tag.setLastMessageTime(new Date());
 		tag.setBatteryVoltage(batteryVoltage);
 		tag.setPowerVoltage(powerVoltage);
 		tag.setLighteness(lighteness);

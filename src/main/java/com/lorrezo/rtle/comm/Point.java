@@ -68,7 +68,7 @@ public class Point {
 	
 	public static double sqrt(double t, Double precise) {
 		double low = 0;
-		double high = t;
+		double high = t > 1 ? t : 1; // 0<t<1 时平方根大于t
 		double prec = precise!=null?precise:1e-7;
 		double middle;
 		double squre;

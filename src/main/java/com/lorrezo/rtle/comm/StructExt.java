@@ -188,6 +188,7 @@ public class StructExt  extends Struct {
             byte[] byte4=new byte[4];
             try
             {
+                for(String s:ss) { if(Integer.parseUnsignedInt(s)>255) { return; } }
                 byte4[0]=(byte)Integer.parseUnsignedInt(ss[0]);
                 byte4[1]=(byte)Integer.parseUnsignedInt(ss[1]);
                 byte4[2]=(byte)Integer.parseUnsignedInt(ss[2]);
@@ -379,7 +380,7 @@ public class StructExt  extends Struct {
     	
     	public void set(String value)
     	{
-    		if(value.length()!=_length)
+    		if(value.getBytes(java.nio.charset.Charset.forName("GBK")).length!=_length)
     		{
     			return;
     		}

@@ -80,10 +80,10 @@ public class Misc {
 		try {
 			File file = new File("c:/temp/" + fileName);
 			file.createNewFile();
-			Writer out = new FileWriter(file,true);
-			String tmpstr = "[" + format.format(c.getTime()) + "]: " + str + "\r\n";
-			out.write(tmpstr);
-			out.close();
+			try (Writer out = new FileWriter(file,true)) {
+				String tmpstr = "[" + format.format(c.getTime()) + "]: " + str + "\r\n";
+				out.write(tmpstr);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -105,7 +105,7 @@ public class Misc {
 		Date date = new Date();
 		String newUrlPathFloder = logRootPath;
 		//日志文件夹
-		if (funcFloder.equals(null)||funcFloder.equals("")){//【测试数据记录的直接放到当前的日志文件夹下下】
+		if (funcFloder == null||funcFloder.equals("")){//【测试数据记录的直接放到当前的日志文件夹下下】
 			newUrlPathFloder = logRootPath;
 		}else{
 			newUrlPathFloder = logRootPath + funcFloder+"\\";
@@ -117,7 +117,7 @@ public class Misc {
 		if(!logFileFloder.exists()){
 			try {
 				//文件夹不存在则创建并进行提示
-				boolean ret = logFileFloder.mkdir();
+				boolean ret = logFileFloder.mkdirs();
 				if (ret) {
 					System.out.println("创建日志文件夹成功...");
 				}
@@ -145,12 +145,12 @@ public class Misc {
 		}
 		Date date1 = new Date();
 		try {
-			BufferedWriter bufferedwriter = new BufferedWriter(
-					new FileWriter(logFile, true));
-			bufferedwriter.write("[" + dateFormater1.format(date1) + "] "
-							+ msg + "\r\n");
-			bufferedwriter.flush();
-			bufferedwriter.close();
+			try (BufferedWriter bufferedwriter = new BufferedWriter(
+					new FileWriter(logFile, true))) {
+				bufferedwriter.write("[" + dateFormater1.format(date1) + "] "
+								+ msg + "\r\n");
+				bufferedwriter.flush();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -169,10 +169,10 @@ public class Misc {
 		}
 
 		try {
-			BufferedWriter out = new BufferedWriter( new OutputStreamWriter( new FileOutputStream(fileName, true), "gbk"));
-			String s = str.replace(':', ',');
-			out.write(format.format(c.getTime()) + ", " + s + "\r\n");
-			out.close();
+			try (BufferedWriter out = new BufferedWriter( new OutputStreamWriter( new FileOutputStream(fileName, true), "gbk"))) {
+				String s = str.replace(':', ',');
+				out.write(format.format(c.getTime()) + ", " + s + "\r\n");
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -189,10 +189,10 @@ public class Misc {
 		try {
 			File file = new File(fileName);
 			file.createNewFile();
-			Writer out = new FileWriter(file,true);
-			String s = str.replace(':', ',');
-			out.write(format.format(c.getTime()) + ", " + s + "\r\n");
-			out.close();
+			try (Writer out = new FileWriter(file,true)) {
+				String s = str.replace(':', ',');
+				out.write(format.format(c.getTime()) + ", " + s + "\r\n");
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -210,10 +210,10 @@ public class Misc {
 		try {
 			File file = new File(fileName);
 			file.createNewFile();
-			Writer out = new FileWriter(file,true);
-			String s = str.replace(':', ',');
-			out.write(format.format(c.getTime()) + ", " + s + "\r\n");
-			out.close();
+			try (Writer out = new FileWriter(file,true)) {
+				String s = str.replace(':', ',');
+				out.write(format.format(c.getTime()) + ", " + s + "\r\n");
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -230,10 +230,10 @@ public class Misc {
 		try {
 			File file = new File(fileName);
 			file.createNewFile();
-			Writer out = new FileWriter(file,true);
-			String s = str.replace(':', ',');
-			out.write(format.format(c.getTime()) + ", " + s + "\r\n");
-			out.close();
+			try (Writer out = new FileWriter(file,true)) {
+				String s = str.replace(':', ',');
+				out.write(format.format(c.getTime()) + ", " + s + "\r\n");
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -250,11 +250,11 @@ public class Misc {
 		try {
 			File file = new File(fileName);
 			file.createNewFile();
-			Writer out = new FileWriter(file,true);
-			String s = str.replace(':', ',');
-			print(format.format(c.getTime()) + ", " + s + "\r\n");
-			out.write(format.format(c.getTime()) + ", " + s + "\r\n");
-			out.close();
+			try (Writer out = new FileWriter(file,true)) {
+				String s = str.replace(':', ',');
+				print(format.format(c.getTime()) + ", " + s + "\r\n");
+				out.write(format.format(c.getTime()) + ", " + s + "\r\n");
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -78,10 +78,9 @@ public class Misc1 {
 			File file =new File("c:/temp/" + fileName);
 
 			file.createNewFile();
-			Writer out = new FileWriter(file, true);
-			
-			out.write(format.format(c.getTime()) + ", " +message +"\r\n");
-			out.close();
+			try (Writer out = new FileWriter(file, true)) {
+				out.write(format.format(c.getTime()) + ", " +message +"\r\n");
+			}
 		}
 		catch(IOException e) {
 			e.printStackTrace();
@@ -96,11 +95,10 @@ public class Misc1 {
 			File file =new File(fileName);
 
 			file.createNewFile();
-			Writer out = new FileWriter(file, true);
-			
-			String msg = message.replace(':', ',');
-			out.write(format.format(c.getTime()) + ", " +msg +"\r\n");
-			out.close();
+			try (Writer out = new FileWriter(file, true)) {
+				String msg = message.replace(':', ',');
+				out.write(format.format(c.getTime()) + ", " +msg +"\r\n");
+			}
 		}
 		catch(IOException e) {
 			e.printStackTrace();
@@ -115,11 +113,10 @@ public class Misc1 {
 		try {
 			File file = new File(fileName);
 			file.createNewFile();
-			Writer out = new FileWriter(file, true);
-			
-			String msg = message.replace(':', ',');
-			out.write(format.format(c.getTime()) + ", " +msg +"\r\n");
-			out.close();
+			try (Writer out = new FileWriter(file, true)) {
+				String msg = message.replace(':', ',');
+				out.write(format.format(c.getTime()) + ", " +msg +"\r\n");
+			}
 		}
 		catch(IOException e) {
 			e.printStackTrace();
@@ -135,11 +132,10 @@ public class Misc1 {
 		try {
 			File file = new File(fileName);
 			file.createNewFile();
-			Writer out = new FileWriter(file, true);
-			
-			String msg = message.replace(':', ',');
-			out.write(format.format(c.getTime()) + ", " +msg +"\r\n");
-			out.close();
+			try (Writer out = new FileWriter(file, true)) {
+				String msg = message.replace(':', ',');
+				out.write(format.format(c.getTime()) + ", " +msg +"\r\n");
+			}
 		}
 		catch(IOException e) {
 			e.printStackTrace();
@@ -154,11 +150,10 @@ public class Misc1 {
 		try {
 			File file = new File(fileName);
 			file.createNewFile();
-			Writer out = new FileWriter(file, true);
-			
-			String msg = message.replace(':', ',');
-			out.write(format.format(c.getTime()) + ", " +msg +"\r\n");
-			out.close();
+			try (Writer out = new FileWriter(file, true)) {
+				String msg = message.replace(':', ',');
+				out.write(format.format(c.getTime()) + ", " +msg +"\r\n");
+			}
 		}
 		catch(IOException e) {
 			e.printStackTrace();
@@ -173,13 +168,11 @@ public class Misc1 {
 		try {
 			File file = new File(fileName);
 			file.createNewFile();
-			Writer out = new FileWriter(file, true);
-			
-			String msg = message.replace(':', ',');
-			print(format.format(c.getTime()) +", " +msg +"\r\n");
-			out.write(format.format(c.getTime()) + ", " +msg +"\r\n");
-			
-			out.close();
+			try (Writer out = new FileWriter(file, true)) {
+				String msg = message.replace(':', ',');
+				print(format.format(c.getTime()) +", " +msg +"\r\n");
+				out.write(format.format(c.getTime()) + ", " +msg +"\r\n");
+			}
 		}
 		catch(IOException e) {
 			e.printStackTrace();

@@ -13,9 +13,12 @@ import com.lorrezo.rtle.api.event.RTLEEvent_TagMessage;
 import com.lorrezo.rtle.api.event.RTLSEvent_ClockSyncMessage;
 import com.lorrezo.rtle.api.event.RTLSEvent_TagDebugMessage;
 import com.lorrezo.rtle.api.tcpclient.RTLEClient;
+import com.lorrezo.rtle.api.utils.XmlOperationTool;
 import com.lorrezo.rtle.stub.RTLEServerStub;
 
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
@@ -311,5 +314,19 @@ class RTLEClientJobsTest {
 		client.join(5000);
 		assertFalse(client.isAlive());
 		await("the connection to close", 5000, () -> stub.clientCount() == 0);
+	}
+
+	@Test
+	@Order(7)
+	void configWithoutServerInfoGivesTheDefaultAddress() throws Exception {
+		// 类目录旁的配置文件最先被读取
+		Path config = Path.of(XmlOperationTool.class.getProtectionDomain().getCodeSource().getLocation().toURI())
+				.resolve("RTLEAPIConfig.xml");
+		Files.writeString(config, "<RTLEAPIConfig/>");
+		try {
+			assertEquals("127.0.0.1", XmlOperationTool.getRtleServerIP());
+		} finally {
+			Files.delete(config);
+		}
 	}
 }

@@ -15,9 +15,14 @@ import com.lorrezo.rtle.comm.Polygon;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** J16: coordinates, conversions, formatting, the subnet check, EUI64 and polygons. */
 class HelpersTest {
@@ -68,6 +73,20 @@ class HelpersTest {
 	}
 
 	@Test
+	void logToFileWithoutFolderWritesToTheRootLogFolder(@TempDir Path dir) throws Exception {
+		String userDir = System.getProperty("user.dir");
+		System.setProperty("user.dir", dir.resolve("run").toString());
+		try {
+			Misc.logToFile("tag seen", null, true);
+		} finally {
+			System.setProperty("user.dir", userDir);
+		}
+		String root = dir.resolve("run").toString() + "\\log\\"; // 日志路径用的是 Windows 分隔符
+		String log = Files.readString(Path.of(root + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".log"));
+		assertTrue(log.endsWith("] tag seen\r\n"), log);
+	}
+
+	@Test
 	void subnetCheckComparesOnlyThePrefixBits() {
 		byte[] a = { (byte) 192, (byte) 168, 16, 1 };
 		byte[] sameSlash20 = { (byte) 192, (byte) 168, 31, (byte) 254 };
@@ -103,6 +122,7 @@ class HelpersTest {
 		assertEquals(5.0, new Point(3, 4, 12).distanceOfTwoPoint(new Point(0, 0, 12)));
 		assertEquals(13.0, new Point(3, 4, 12).distanceOfTwoPoint(0, 0, 0));
 		assertEquals(Math.sqrt(2), Point.sqrt(2, null), 1e-6);
+		assertEquals(0.5, Point.sqrt(0.25, null), 1e-6);
 		assertThrows(RuntimeException.class, () -> Point.sqrt(-1, null));
 
 		// a notch dips to (5, 2) from the top edge

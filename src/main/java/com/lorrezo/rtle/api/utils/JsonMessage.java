@@ -41,7 +41,7 @@ public class JsonMessage {
 		
 		jv = msg.get("messageType");
 		
-		if(jv.isString() == false) return false;
+		if(jv == null || jv.isString() == false) return false;
 		
 		String messageType = jv.asString();
 		
@@ -66,7 +66,7 @@ public class JsonMessage {
 		
 		jv = msg.get("messageType");
 		
-		if(jv.isString() == false)  return false;
+		if(jv == null || jv.isString() == false)  return false;
 		
 		String messageType = jv.asString();
 		
@@ -88,7 +88,7 @@ public class JsonMessage {
 		
 		JsonValue jv = msg.get("messageSerialNo");
 		
-		if(jv.isNumber() == false) return -1;
+		if(jv == null || jv.isNumber() == false) return -1;
 		
 		return jv.asInt();
 	}
@@ -105,7 +105,7 @@ public class JsonMessage {
 		
 		JsonValue jv = msg.get("get");
 		
-		if(jv.isString() == false) return "";
+		if(jv == null || jv.isString() == false) return "";
 		
 		return jv.asString();
 	}
@@ -244,7 +244,7 @@ public class JsonMessage {
 			jaPolygon.add(jaPoint);
 		}
 		
-		joArea.add("specifyAnchors", jaAnchors);
+		joArea.set("specifyAnchors", jaAnchors);
 		joArea.add("polygon", jaPolygon);
 		
 		return joArea;

@@ -17,7 +17,7 @@ public class XmlOperationTool {
 	 */
 	public static String getRtleServerIP(){
 		String fName = getConfigFilePath();
-		String serverIP = "";
+		String serverIP = "127.0.0.1";
 	    try
 	    {
 	    	SAXReader reader = new SAXReader();
@@ -34,7 +34,7 @@ public class XmlOperationTool {
 	    	serverIP = eServerinfo.attributeValue("ServerIP", "127.0.0.1").toString();
 	    	
 	    } catch (Exception e) {
-	    	//TODO handle exception
+	    	e.printStackTrace();
 	    }
 		return serverIP;		
 	}

@@ -9,6 +9,7 @@ import com.lorrezo.rtle.api.Tag;
 import com.lorrezo.rtle.api.message.NET_MESSAGE_C2S_TAG_INFO_CLIENT;
 import com.lorrezo.rtle.message.NET_MESSAGE_ALIVE;
 import com.lorrezo.rtle.message.NET_MESSAGE_C2S_TAG_INFO;
+import com.lorrezo.rtle.message.NET_MESSAGE_S2C_ANCHOR_INFO;
 import com.lorrezo.rtle.message.NET_MESSAGE_S2C_TAG_LOCATED;
 import com.lorrezo.rtle.message.NET_MESSAGE_S2C_TAG_RANGE_INFO;
 import com.lorrezo.rtle.stub.RTLEServerStub;
@@ -41,7 +42,9 @@ class RTLEClientPacketCodecTest {
 		byte[] located = locatedFrame();
 		byte[] alive = RTLEServerStub.frame(new NET_MESSAGE_ALIVE(), -1);
 		byte[] range = RTLEServerStub.frame(new NET_MESSAGE_S2C_TAG_RANGE_INFO(), 105);
-		ch.writeInbound(Unpooled.wrappedBuffer(located, alive, range));
+		NET_MESSAGE_S2C_ANCHOR_INFO anchor = new NET_MESSAGE_S2C_ANCHOR_INFO();
+		anchor.serial_no.set("基站序列号一二"); // 7 个汉字, GBK 正好 14 字节
+		ch.writeInbound(Unpooled.wrappedBuffer(located, alive, range, RTLEServerStub.frame(anchor, 1003)));
 
 		NET_MESSAGE_S2C_TAG_LOCATED m = ch.readInbound();
 		assertEquals("0008D50000000001", m.id.get());
@@ -50,6 +53,7 @@ class RTLEClientPacketCodecTest {
 		assertEquals(25.0, m.imuTemperature.get());
 		assertTrue(ch.readInbound() instanceof NET_MESSAGE_ALIVE);
 		assertTrue(ch.readInbound() instanceof NET_MESSAGE_S2C_TAG_RANGE_INFO);
+		assertEquals("基站序列号一二", ((NET_MESSAGE_S2C_ANCHOR_INFO) ch.readInbound()).serial_no.get());
 	}
 
 	@Test
