@@ -1,5 +1,6 @@
 package com.lorrezo.rtle.message;
 
+import com.lorrezo.rtle.comm.NetMsgType;
 import com.lorrezo.rtle.comm.StructExt;
 
 public class NET_MESSAGE_ALIVE extends StructExt
@@ -13,7 +14,7 @@ public class NET_MESSAGE_ALIVE extends StructExt
    {
       super();
       pack_sign.set(43605);
-      msg_type.set((short) 13);
+      msg_type.set(NetMsgType.NET_MSG_TYPE_ALIVE);
       pack_size.set(size());
       pack_sum.set(calcSum());
    }

@@ -1,5 +1,6 @@
 package com.lorrezo.rtle.message;
 
+import com.lorrezo.rtle.comm.NetMsgType;
 import com.lorrezo.rtle.comm.StructExt;
 
 import java.nio.ByteBuffer;
@@ -19,8 +20,8 @@ public class NET_MESSAGE_C2S_CLIENT_INFO extends StructExt
       super();
       
       this.pack_sign.set(43605);
-      this.msg_type.set((short)151);
-      this.sub_msg_type.set(2000);
+      this.msg_type.set(NetMsgType.NET_MSG_TYPE_API_TO_RTLE);
+      this.sub_msg_type.set(NetMsgType.C2S_MSG_TYPE_CLIENT_INFO);
       this.client_display_name.set(displayName);
       this.client_id.set(clientId);
       this.password.set(clientPassword);

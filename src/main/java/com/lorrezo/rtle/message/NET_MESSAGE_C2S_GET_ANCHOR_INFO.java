@@ -1,5 +1,6 @@
 package com.lorrezo.rtle.message;
 
+import com.lorrezo.rtle.comm.NetMsgType;
 import com.lorrezo.rtle.comm.StructExt;
 
 import java.nio.ByteBuffer;
@@ -16,8 +17,8 @@ public class NET_MESSAGE_C2S_GET_ANCHOR_INFO extends StructExt
    public NET_MESSAGE_C2S_GET_ANCHOR_INFO(String AId){
       super();
       this.pack_sign.set(43605);
-      this.msg_type.set((short) 151);
-      this.sub_msg_type.set(2019);
+      this.msg_type.set(NetMsgType.NET_MSG_TYPE_API_TO_RTLE);
+      this.sub_msg_type.set(NetMsgType.C2S_MSG_TYPE_GET_ANCHOR_INFO);
       this.id.set(AId);
       this.pack_size.set(this.size());
       this.pack_sum.set(this.calcSum());

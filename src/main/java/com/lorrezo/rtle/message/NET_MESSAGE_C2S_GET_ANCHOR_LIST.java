@@ -1,5 +1,6 @@
 package com.lorrezo.rtle.message;
 
+import com.lorrezo.rtle.comm.NetMsgType;
 import com.lorrezo.rtle.comm.StructExt;
 
 import java.nio.ByteBuffer;
@@ -15,8 +16,8 @@ public class NET_MESSAGE_C2S_GET_ANCHOR_LIST extends StructExt
    public NET_MESSAGE_C2S_GET_ANCHOR_LIST(){
       super();
       this.pack_sign.set(43605);
-      this.msg_type.set((short)151);
-      this.sub_msg_type.set(2018);
+      this.msg_type.set(NetMsgType.NET_MSG_TYPE_API_TO_RTLE);
+      this.sub_msg_type.set(NetMsgType.C2S_MSG_TYPE_GET_ANCHOR_LIST);
       this.pack_size.set(this.size());
       this.pack_sum.set(this.calcSum());
    }

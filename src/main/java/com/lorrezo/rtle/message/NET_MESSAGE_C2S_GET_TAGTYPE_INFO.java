@@ -1,5 +1,6 @@
 package com.lorrezo.rtle.message;
 
+import com.lorrezo.rtle.comm.NetMsgType;
 import com.lorrezo.rtle.comm.StructExt;
 
 import java.nio.ByteBuffer;
@@ -24,8 +25,8 @@ public class NET_MESSAGE_C2S_GET_TAGTYPE_INFO extends StructExt
 	public NET_MESSAGE_C2S_GET_TAGTYPE_INFO(String AId)
 	{
 		pack_sign.set(43605);
-		msg_type.set((short) 151);
-		sub_msg_type.set(2025);
+		msg_type.set(NetMsgType.NET_MSG_TYPE_API_TO_RTLE);
+		sub_msg_type.set(NetMsgType.C2S_MSG_TYPE_GET_TAGTYPE_INFO);
 		id.set(AId);
 		pack_size.set(this.size());
 		pack_sum.set(calcSum());

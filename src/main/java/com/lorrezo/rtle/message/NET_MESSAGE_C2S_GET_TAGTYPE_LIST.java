@@ -1,5 +1,6 @@
 package com.lorrezo.rtle.message;
 
+import com.lorrezo.rtle.comm.NetMsgType;
 import com.lorrezo.rtle.comm.StructExt;
 
 import java.nio.ByteBuffer;
@@ -22,8 +23,8 @@ public class NET_MESSAGE_C2S_GET_TAGTYPE_LIST extends StructExt
 	public NET_MESSAGE_C2S_GET_TAGTYPE_LIST()
 	{
 		pack_sign.set(43605);
-		msg_type.set((short) 151);
-		sub_msg_type.set(2024);
+		msg_type.set(NetMsgType.NET_MSG_TYPE_API_TO_RTLE);
+		sub_msg_type.set(NetMsgType.C2S_MSG_TYPE_GET_TAGTYPE_LIST);
 		pack_size.set(this.size());
 		pack_sum.set(calcSum());
 	}

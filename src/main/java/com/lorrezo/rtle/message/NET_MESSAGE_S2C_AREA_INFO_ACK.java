@@ -1,5 +1,7 @@
 package com.lorrezo.rtle.message;
 
+import com.lorrezo.rtle.comm.NetMsgType;
+
 import java.nio.ByteBuffer;
 
 public class NET_MESSAGE_S2C_AREA_INFO_ACK extends NET_MESSAGE_S2C_COMMON_ACK
@@ -8,8 +10,8 @@ public class NET_MESSAGE_S2C_AREA_INFO_ACK extends NET_MESSAGE_S2C_COMMON_ACK
 	{
 		pack_sign.set(43605);
 		pack_size.set(size());
-		msg_type.set((short) 150);
-		sub_msg_type.set(1030);
+		msg_type.set(NetMsgType.NET_MSG_TYPE_RTLE_TO_API);
+		sub_msg_type.set(NetMsgType.S2C_MSG_TYPE_AREA_INFO_ACK);
 		pack_sum.set(calcSum());
 		getByteBuffer().position(0);
 	}

@@ -1,6 +1,7 @@
 package com.lorrezo.rtle.api.message;
 
 import com.lorrezo.rtle.api.Anchor;
+import com.lorrezo.rtle.comm.NetMsgType;
 import com.lorrezo.rtle.message.NET_MESSAGE_C2S_ANCHOR_INFO;
 
 public class NET_MESSAGE_C2S_ANCHOR_INFO_CLIENT extends
@@ -9,8 +10,8 @@ public class NET_MESSAGE_C2S_ANCHOR_INFO_CLIENT extends
 	public NET_MESSAGE_C2S_ANCHOR_INFO_CLIENT(Anchor anchor) {
 		pack_sign.set(43605);
 		pack_size.set(size());
-		msg_type.set((short) 151);
-		sub_msg_type.set(2003);
+		msg_type.set(NetMsgType.NET_MSG_TYPE_API_TO_RTLE);
+		sub_msg_type.set(NetMsgType.C2S_MSG_TYPE_ANCHOR_INFO);
 		
 		id.set(anchor.getId());
 		enable.set(anchor.isEnable());

@@ -1,5 +1,6 @@
 package com.lorrezo.rtle.api.message;
 
+import com.lorrezo.rtle.comm.NetMsgType;
 import com.lorrezo.rtle.message.NET_MESSAGE_C2S_COMMON_REMOVE;
 
 public class NET_MESSAGE_C2S_ANCHOR_REMOVE_CLIENT extends
@@ -8,8 +9,8 @@ public class NET_MESSAGE_C2S_ANCHOR_REMOVE_CLIENT extends
 	public NET_MESSAGE_C2S_ANCHOR_REMOVE_CLIENT(String id) {
 		pack_sign.set(43605);
 		pack_size.set(size());
-		msg_type.set((short) 151);
-		sub_msg_type.set(2004);
+		msg_type.set(NetMsgType.NET_MSG_TYPE_API_TO_RTLE);
+		sub_msg_type.set(NetMsgType.C2S_MSG_TYPE_ANCHOR_REMOVE);
 		this.id.set(id);
 
 		pack_sum.set(calcSum());

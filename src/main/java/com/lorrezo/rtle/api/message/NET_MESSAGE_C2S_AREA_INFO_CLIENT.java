@@ -2,6 +2,7 @@ package com.lorrezo.rtle.api.message;
 
 import com.lorrezo.rtle.api.Area;
 import com.lorrezo.rtle.api.ClockSource;
+import com.lorrezo.rtle.comm.NetMsgType;
 import com.lorrezo.rtle.comm.StructExt;
 import com.lorrezo.rtle.message.NET_MESSAGE_C2S_AREA_INFO;
 import com.lorrezo.rtle.message.STRUCT_DATUMMARK;
@@ -24,8 +25,8 @@ public class NET_MESSAGE_C2S_AREA_INFO_CLIENT extends
 
 		pack_sign.set(43605);
 		pack_size.set(size());
-		msg_type.set((short) 151);
-		sub_msg_type.set(2009);
+		msg_type.set(NetMsgType.NET_MSG_TYPE_API_TO_RTLE);
+		sub_msg_type.set(NetMsgType.C2S_MSG_TYPE_AREA_INFO);
 
 		enable.set(area.isEnable());
 		id.set(area.getId());

@@ -1,6 +1,7 @@
 package com.lorrezo.rtle.api.message;
 
 import com.lorrezo.rtle.api.RTLEAPI;
+import com.lorrezo.rtle.comm.NetMsgType;
 import com.lorrezo.rtle.message.NET_MESSAGE_C2S_RTLE_INFO;
 
 /**
@@ -12,8 +13,8 @@ public class NET_MESSAGE_C2S_RTLE_INFO_CLIENT extends
 	public NET_MESSAGE_C2S_RTLE_INFO_CLIENT() {
 		pack_sign.set(43605);
 		pack_size.set(size());
-		msg_type.set((short) 151);
-		sub_msg_type.set(2001);
+		msg_type.set(NetMsgType.NET_MSG_TYPE_API_TO_RTLE);
+		sub_msg_type.set(NetMsgType.C2S_MSG_TYPE_RTLE_INFO);
 
 		originX.set(RTLEAPI.getOrigin().getLongitude());
 		originY.set(RTLEAPI.getOrigin().getLatitude());

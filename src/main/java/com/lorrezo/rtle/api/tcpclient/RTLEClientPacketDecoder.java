@@ -1,5 +1,6 @@
 package com.lorrezo.rtle.api.tcpclient;
 
+import com.lorrezo.rtle.comm.NetMsgType;
 import com.lorrezo.rtle.message.NET_MESSAGE_ALIVE;
 import com.lorrezo.rtle.message.NET_MESSAGE_S2C_ANCHOR_INFO;
 import com.lorrezo.rtle.message.NET_MESSAGE_S2C_ANCHOR_LIST;
@@ -82,84 +83,84 @@ public class RTLEClientPacketDecoder extends ByteToMessageDecoder
             int msg_type = buf.getByte(1) & 0xff;
             switch (msg_type)
             {
-                case 13:        // ALIVE 包
+                case NetMsgType.NET_MSG_TYPE_ALIVE:        // ALIVE 包
                     NET_MESSAGE_ALIVE nma = new NET_MESSAGE_ALIVE();
                     out.add(nma);
                     break;
                     
-                case 150:    // RTLE to api client
+                case NetMsgType.NET_MSG_TYPE_RTLE_TO_API:    // RTLE to api client
                     NET_MESSAGE_SERVER_TO_CLIENT_Least c2sh = new NET_MESSAGE_SERVER_TO_CLIENT_Least(bb);
                     switch ( c2sh.sub_msg_type.get() )
                     {
                     	// 共享给 API Client
-                        case 101:    // 时间同步包                   
+                        case NetMsgType.S2C_MSG_TYPE_CLOCK_SYNC_MESSAGE:    // 时间同步包                   
                             out.add ( new NET_MESSAGE_S2C_CLOCK_SYNC_MESSAGE(bb) );
                             break;
-                        case 102:    // 标签
+                        case NetMsgType.S2C_MSG_TYPE_TAG_MESSAGE:    // 标签
                             out.add ( new NET_MESSAGE_S2C_TAG_MESSAGE(bb) );
                             break;
-                        case 103:    // 标签位置
+                        case NetMsgType.S2C_MSG_TYPE_TAG_LOCATED:    // 标签位置
                             out.add ( new NET_MESSAGE_S2C_TAG_LOCATED(bb) );
                             break;
-                        case 104:    // 标签的可视化监测数据
+                        case NetMsgType.S2C_MSG_TYPE_TAG_DEBUG_MESSAGE:    // 标签的可视化监测数据
                             out.add ( new NET_MESSAGE_S2C_TAG_DEBUG_MESSAGE(bb) );
                             break;
-                        case 105:    // 标签的一对多测距信息
+                        case NetMsgType.S2C_MSG_TYPE_TAG_RANGE_MESSAGE:    // 标签的一对多测距信息
                             out.add ( new NET_MESSAGE_S2C_TAG_RANGE_INFO(bb) );
                             break;
 
-                        case 1001:            // 客户端信息                       ----- From/To API
+                        case NetMsgType.S2C_MSG_TYPE_RTLE_INFO:            // 客户端信息                       ----- From/To API
                             out.add ( new NET_MESSAGE_S2C_RTLE_INFO(bb) );
                             RTLEClient.Responsed = true;
                             break;
                             
-                        case 1002:        // 获取定位基站列表                     ----- From/To API
+                        case NetMsgType.S2C_MSG_TYPE_ANCHOR_LIST:        // 获取定位基站列表                     ----- From/To API
                             out.add ( new NET_MESSAGE_S2C_ANCHOR_LIST(bb) );
                             break;
-                        case 1003: // 获取定位基站信息                     ----- From/To API
+                        case NetMsgType.S2C_MSG_TYPE_ANCHOR_INFO: // 获取定位基站信息                     ----- From/To API
                         	out.add ( new NET_MESSAGE_S2C_ANCHOR_INFO(bb) );
                         	RTLEClient.Responsed = true;
                         	break;
 
-                        case 1005:    // 获取同步时钟源列表                     ----- From/To API
+                        case NetMsgType.S2C_MSG_TYPE_CLOCKSOURCE_LIST:    // 获取同步时钟源列表                     ----- From/To API
                             out.add ( new NET_MESSAGE_S2C_CLOCKSOURCE_LIST(bb) );
                             break;
                             
-                        case 1006:    // 获取同步时钟源信息                     ----- From/To API
+                        case NetMsgType.S2C_MSG_TYPE_CLOCKSOURCE_INFO:    // 获取同步时钟源信息                     ----- From/To API
                             out.add ( new NET_MESSAGE_S2C_CLOCKSOURCE_INFO(bb) );
                             RTLEClient.Responsed = true;
                             break;
 
-                        case 1008:        // 获取区域列表                     ----- From/To API
+                        case NetMsgType.S2C_MSG_TYPE_AREA_LIST:        // 获取区域列表                     ----- From/To API
                             out.add ( new NET_MESSAGE_S2C_AREA_LIST(bb) );
                             break;
-                        case 1009:        // 获取区域信息                     ----- From/To API
+                        case NetMsgType.S2C_MSG_TYPE_AREA_INFO:        // 获取区域信息                     ----- From/To API
                             out.add ( new NET_MESSAGE_S2C_AREA_INFO(bb) );
                             break;
                             
-                        case 1011:    // 获取标签类型列表                     ----- From/To API
+                        case NetMsgType.S2C_MSG_TYPE_TAGTYPE_LIST:    // 获取标签类型列表                     ----- From/To API
                             out.add ( new NET_MESSAGE_S2C_TAGTYPE_LIST(bb) );
                             RTLEClient.Responsed = true;
                             break;
-                        case 1012: // 获取标签类型信息                     ----- From/To API
+                        case NetMsgType.S2C_MSG_TYPE_TAGTYPE_INFO: // 获取标签类型信息                     ----- From/To API
                             out.add ( new NET_MESSAGE_S2C_TAGTYPE_INFO(bb) );
                             RTLEClient.Responsed = true;
                             break;
 
-                        case 1014:    // 获取标签列表                     ----- From/To API
+                        case NetMsgType.S2C_MSG_TYPE_TAG_LIST:    // 获取标签列表                     ----- From/To API
                             out.add ( new NET_MESSAGE_S2C_TAG_LIST(bb) );
                             RTLEClient.Responsed = true;
                             break;
-                        case 1015:    // 获取标签信息                         ----- From/To API
+                        case NetMsgType.S2C_MSG_TYPE_TAG_INFO:    // 获取标签信息                         ----- From/To API
                             out.add ( new NET_MESSAGE_S2C_TAG_INFO(bb) );
                             RTLEClient.Responsed = true;
                             break;
 
-                        case 1030:        // 添加区域 ACK ----- From/To API
+                        case NetMsgType.S2C_MSG_TYPE_AREA_INFO_ACK:        // 添加区域 ACK ----- From/To API
                             out.add ( new NET_MESSAGE_S2C_AREA_INFO_ACK() );
                             RTLEClient.Responsed = true;
                             break;
-                        case 1031:    // 删除区域 ACK ----- From/To API
+                        case NetMsgType.S2C_MSG_TYPE_AREA_REMOVE_ACK:    // 删除区域 ACK ----- From/To API
                             out.add ( new NET_MESSAGE_S2C_AREA_REMOVE_ACK() );
                             RTLEClient.Responsed = true;
                             break;
