@@ -4,6 +4,7 @@ import com.eclipsesource.json.Json;
 import com.eclipsesource.json.JsonArray;
 import com.eclipsesource.json.JsonObject;
 import com.eclipsesource.json.JsonValue;
+import com.lorrezo.rtle.comm.NetMsgType;
 import com.lorrezo.rtle.comm.StructExt;
 import com.lorrezo.rtle.message.NET_MESSAGE_ALIVE;
 import com.lorrezo.rtle.message.NET_MESSAGE_C2S_ANCHOR_INFO;
@@ -155,7 +156,7 @@ public class RTLEServerStub {
 	private synchronized void handle(Socket s, int sub, ByteBuffer bb) throws IOException {
 		JsonObject rtle = site.get("rtle").asObject();
 		switch (sub) {
-		case 2000: {
+		case NetMsgType.C2S_MSG_TYPE_CLIENT_INFO: {
 			NET_MESSAGE_C2S_CLIENT_INFO m = new NET_MESSAGE_C2S_CLIENT_INFO(bb);
 			log("CLIENT_INFO", "name=" + m.client_display_name.get() + " clientId=" + m.client_id.get());
 			NET_MESSAGE_S2C_RTLE_INFO r = new NET_MESSAGE_S2C_RTLE_INFO();
@@ -166,10 +167,10 @@ public class RTLEServerStub {
 			r.showRangeMessageInfo.set(rtle.getBoolean("showRangeMessageInfo", false));
 			r.showClockSourceMessageInfo.set(rtle.getBoolean("showClockSourceMessageInfo", false));
 			r.rtleDebuggerStatus.set(rtle.getBoolean("rtleDebuggerStatus", false));
-			send(s, r, 1001);
+			send(s, r, NetMsgType.S2C_MSG_TYPE_RTLE_INFO);
 			break;
 		}
-		case 2001: {
+		case NetMsgType.C2S_MSG_TYPE_RTLE_INFO: {
 			NET_MESSAGE_C2S_RTLE_INFO m = new NET_MESSAGE_C2S_RTLE_INFO(bb);
 			rtle.set("originLongitude", m.originX.get()).set("originLatitude", m.originY.get())
 					.set("useMeter", m.useMeter.get()).set("exaggeratedScale", m.exaggeratedScale.get())
@@ -179,12 +180,16 @@ public class RTLEServerStub {
 			log("RTLE_INFO", rtle.toString());
 			break;
 		}
-		case 2018: sendList(s, "anchors", 1002); break;
-		case 2020: sendList(s, "clockSources", 1005); break;
-		case 2022: sendList(s, "areas", 1008); break;
-		case 2024: sendList(s, "tagTypes", 1011); break;
-		case 2026: sendList(s, "tags", 1014); break;
-		case 2019: case 2021: case 2023: case 2025: case 2027: {
+		case NetMsgType.C2S_MSG_TYPE_GET_ANCHOR_LIST: sendList(s, "anchors", NetMsgType.S2C_MSG_TYPE_ANCHOR_LIST); break;
+		case NetMsgType.C2S_MSG_TYPE_GET_CLOCKSOURCE_LIST: sendList(s, "clockSources", NetMsgType.S2C_MSG_TYPE_CLOCKSOURCE_LIST); break;
+		case NetMsgType.C2S_MSG_TYPE_GET_AREA_LIST: sendList(s, "areas", NetMsgType.S2C_MSG_TYPE_AREA_LIST); break;
+		case NetMsgType.C2S_MSG_TYPE_GET_TAGTYPE_LIST: sendList(s, "tagTypes", NetMsgType.S2C_MSG_TYPE_TAGTYPE_LIST); break;
+		case NetMsgType.C2S_MSG_TYPE_GET_TAG_LIST: sendList(s, "tags", NetMsgType.S2C_MSG_TYPE_TAG_LIST); break;
+		case NetMsgType.C2S_MSG_TYPE_GET_ANCHOR_INFO:
+		case NetMsgType.C2S_MSG_TYPE_GET_CLOCKSOURCE_INFO:
+		case NetMsgType.C2S_MSG_TYPE_GET_AREA_INFO:
+		case NetMsgType.C2S_MSG_TYPE_GET_TAGTYPE_INFO:
+		case NetMsgType.C2S_MSG_TYPE_GET_TAG_INFO: {
 			String list = listOf(sub);
 			String id = new NET_MESSAGE_C2S_COMMON_REMOVE(bb).id.get();
 			log("GET_INFO", list + " id=" + id);
@@ -194,7 +199,7 @@ public class RTLEServerStub {
 			}
 			break;
 		}
-		case 2003: {
+		case NetMsgType.C2S_MSG_TYPE_ANCHOR_INFO: {
 			NET_MESSAGE_C2S_ANCHOR_INFO m = new NET_MESSAGE_C2S_ANCHOR_INFO(bb);
 			JsonObject o = findOrAdd("anchors", m.id.get()).set("enable", m.enable.get()).set("x", m.x.get())
 					.set("y", m.y.get()).set("z", m.z.get()).set("comments", m.comments.get())
@@ -202,14 +207,14 @@ public class RTLEServerStub {
 			log("ANCHOR_INFO", o.toString());
 			break;
 		}
-		case 2006: {
+		case NetMsgType.C2S_MSG_TYPE_CLOCKSOURCE_INFO: {
 			NET_MESSAGE_C2S_CLOCKSOURCE_INFO m = new NET_MESSAGE_C2S_CLOCKSOURCE_INFO(bb);
 			JsonObject o = findOrAdd("clockSources", m.id.get()).set("x", m.x.get()).set("y", m.y.get())
 					.set("z", m.z.get()).set("comments", m.comments.get());
 			log("CLOCKSOURCE_INFO", o.toString());
 			break;
 		}
-		case 2009: {
+		case NetMsgType.C2S_MSG_TYPE_AREA_INFO: {
 			NET_MESSAGE_C2S_AREA_INFO m = new NET_MESSAGE_C2S_AREA_INFO(bb);
 			JsonArray polygon = new JsonArray();
 			for (STRUCT_VERTEX v : m.polygon_vertexs) {
@@ -239,17 +244,17 @@ public class RTLEServerStub {
 			log("AREA_INFO", o.toString());
 			NET_MESSAGE_S2C_AREA_INFO_ACK ack = new NET_MESSAGE_S2C_AREA_INFO_ACK();
 			ack.id.set(m.id.get());
-			send(s, ack, 1030);
+			send(s, ack, NetMsgType.S2C_MSG_TYPE_AREA_INFO_ACK);
 			break;
 		}
-		case 2012: {
+		case NetMsgType.C2S_MSG_TYPE_TAGTYPE_INFO: {
 			NET_MESSAGE_C2S_TAGTYPE_INFO m = new NET_MESSAGE_C2S_TAGTYPE_INFO(bb);
 			JsonObject o = findOrAdd("tagTypes", m.id.get()).set("name", m.name.get())
 					.set("comments", m.comments.get()).set("defaultIcon", m.defaultIcon.get());
 			log("TAGTYPE_INFO", o.toString());
 			break;
 		}
-		case 2015: {
+		case NetMsgType.C2S_MSG_TYPE_TAG_INFO: {
 			NET_MESSAGE_C2S_TAG_INFO m = new NET_MESSAGE_C2S_TAG_INFO(bb);
 			JsonObject o = findOrAdd("tags", m.id.get()).set("enable", m.enable.get()).set("name", m.name.get())
 					.set("tagTypeId", m.tagTypeId.get()).set("comments", m.comments.get()).set("icon", m.icon.get())
@@ -260,7 +265,11 @@ public class RTLEServerStub {
 			log("TAG_INFO", o.toString());
 			break;
 		}
-		case 2004: case 2007: case 2010: case 2013: case 2016: {
+		case NetMsgType.C2S_MSG_TYPE_ANCHOR_REMOVE:
+		case NetMsgType.C2S_MSG_TYPE_CLOCKSOURCE_REMOVE:
+		case NetMsgType.C2S_MSG_TYPE_AREA_REMOVE:
+		case NetMsgType.C2S_MSG_TYPE_TAGTYPE_REMOVE:
+		case NetMsgType.C2S_MSG_TYPE_TAG_REMOVE: {
 			String list = listOf(sub);
 			String id = new NET_MESSAGE_C2S_COMMON_REMOVE(bb).id.get();
 			JsonArray items = site.get(list).asArray();
@@ -271,10 +280,10 @@ public class RTLEServerStub {
 				}
 			}
 			log("REMOVE", list + " id=" + id);
-			if (sub == 2010) {
+			if (sub == NetMsgType.C2S_MSG_TYPE_AREA_REMOVE) {
 				NET_MESSAGE_S2C_AREA_REMOVE_ACK ack = new NET_MESSAGE_S2C_AREA_REMOVE_ACK();
 				ack.id.set(id);
-				send(s, ack, 1031);
+				send(s, ack, NetMsgType.S2C_MSG_TYPE_AREA_REMOVE_ACK);
 			}
 			break;
 		}
@@ -286,10 +295,10 @@ public class RTLEServerStub {
 	/** 获取信息与删除请求的子类型对应的站点列表 */
 	private static String listOf(int sub) {
 		switch (sub) {
-		case 2019: case 2004: return "anchors";
-		case 2021: case 2007: return "clockSources";
-		case 2023: case 2010: return "areas";
-		case 2025: case 2013: return "tagTypes";
+		case NetMsgType.C2S_MSG_TYPE_GET_ANCHOR_INFO: case NetMsgType.C2S_MSG_TYPE_ANCHOR_REMOVE: return "anchors";
+		case NetMsgType.C2S_MSG_TYPE_GET_CLOCKSOURCE_INFO: case NetMsgType.C2S_MSG_TYPE_CLOCKSOURCE_REMOVE: return "clockSources";
+		case NetMsgType.C2S_MSG_TYPE_GET_AREA_INFO: case NetMsgType.C2S_MSG_TYPE_AREA_REMOVE: return "areas";
+		case NetMsgType.C2S_MSG_TYPE_GET_TAGTYPE_INFO: case NetMsgType.C2S_MSG_TYPE_TAGTYPE_REMOVE: return "tagTypes";
 		default: return "tags";
 		}
 	}
@@ -347,7 +356,7 @@ public class RTLEServerStub {
 			m.ip.set(o.getString("ip", "0.0.0.0"));
 			m.mac.set(o.getString("mac", ""));
 			m.online.set(o.getBoolean("online", false));
-			send(s, m, 1003);
+			send(s, m, NetMsgType.S2C_MSG_TYPE_ANCHOR_INFO);
 		} else if (list.equals("clockSources")) {
 			NET_MESSAGE_S2C_CLOCKSOURCE_INFO m = new NET_MESSAGE_S2C_CLOCKSOURCE_INFO();
 			m.serial_no.set(o.getString("serialNo", ""));
@@ -360,7 +369,7 @@ public class RTLEServerStub {
 			m.ip.set(o.getString("ip", "0.0.0.0"));
 			m.mac.set(o.getString("mac", ""));
 			m.online.set(o.getBoolean("online", false));
-			send(s, m, 1006);
+			send(s, m, NetMsgType.S2C_MSG_TYPE_CLOCKSOURCE_INFO);
 		} else if (list.equals("areas")) {
 			final JsonArray polygon = o.get("polygon").asArray();
 			final JsonArray marks = o.get("datumMarks").asArray();
@@ -409,14 +418,14 @@ public class RTLEServerStub {
 			m.signalCheckFlag.set(o.getInt("signalCheckFlag", 0));
 			m.signalErrorConstant.set(o.getInt("signalErrorConstant", 0));
 			m.coordinateValidTime.set(o.getInt("coordinateValidTime", 0));
-			send(s, m, 1009);
+			send(s, m, NetMsgType.S2C_MSG_TYPE_AREA_INFO);
 		} else if (list.equals("tagTypes")) {
 			NET_MESSAGE_S2C_TAGTYPE_INFO m = new NET_MESSAGE_S2C_TAGTYPE_INFO();
 			m.id.set(o.getString("id", ""));
 			m.name.set(o.getString("name", ""));
 			m.comments.set(o.getString("comments", ""));
 			m.defaultIcon.set(o.getString("defaultIcon", ""));
-			send(s, m, 1012);
+			send(s, m, NetMsgType.S2C_MSG_TYPE_TAGTYPE_INFO);
 		} else {
 			NET_MESSAGE_S2C_TAG_INFO m = new NET_MESSAGE_S2C_TAG_INFO();
 			m.enable.set(o.getBoolean("enable", false));
@@ -430,7 +439,7 @@ public class RTLEServerStub {
 			m.useKalmanFilter.set(o.getBoolean("useKalmanFilter", false));
 			m.averageFilterSampleTimeLength.set(o.getInt("averageFilterSampleTimeLength", 0));
 			m.kalmanFilterLevel.set(o.getInt("kalmanFilterLevel", 0));
-			send(s, m, 1015);
+			send(s, m, NetMsgType.S2C_MSG_TYPE_TAG_INFO);
 		}
 	}
 
@@ -457,7 +466,7 @@ public class RTLEServerStub {
 			l.correctedZ.set(l.z.get());
 			l.lastMessageTime.set(now);
 			m = l;
-			sub = 103;
+			sub = NetMsgType.S2C_MSG_TYPE_TAG_LOCATED;
 		} else if (w[0].equals("message") && w.length == 14) {
 			NET_MESSAGE_S2C_TAG_MESSAGE t = new NET_MESSAGE_S2C_TAG_MESSAGE();
 			t.id.set(w[1]);
@@ -475,7 +484,7 @@ public class RTLEServerStub {
 			t.imuYawAngle.set(Double.parseDouble(w[12]));
 			t.imuTemperature.set(Double.parseDouble(w[13]));
 			m = t;
-			sub = 102;
+			sub = NetMsgType.S2C_MSG_TYPE_TAG_MESSAGE;
 		} else if (w[0].equals("clocksync") && w.length == 5) {
 			NET_MESSAGE_S2C_CLOCK_SYNC_MESSAGE c = new NET_MESSAGE_S2C_CLOCK_SYNC_MESSAGE();
 			c.anchor_id.set(w[1]);
@@ -484,14 +493,14 @@ public class RTLEServerStub {
 			c.factor.set(Double.parseDouble(w[4]));
 			c.standard_ts64.set(now);
 			m = c;
-			sub = 101;
+			sub = NetMsgType.S2C_MSG_TYPE_CLOCK_SYNC_MESSAGE;
 		} else if (w[0].equals("debug") && w.length >= 3) {
 			NET_MESSAGE_S2C_TAG_DEBUG_MESSAGE d = new NET_MESSAGE_S2C_TAG_DEBUG_MESSAGE();
 			d.tagid.set(w[1]);
 			d.seq64.set(seq);
 			d.calcDes.set(line.trim().split("\\s+", 3)[2]);
 			m = d;
-			sub = 104;
+			sub = NetMsgType.S2C_MSG_TYPE_TAG_DEBUG_MESSAGE;
 		} else if (w[0].equals("alive")) {
 			m = new NET_MESSAGE_ALIVE();
 			sub = -1;
@@ -514,7 +523,7 @@ public class RTLEServerStub {
 		if (sub >= 0) {
 			bb.putShort(0, (short) 0xAA55);
 			bb.putShort(2, (short) size);
-			bb.put(5, (byte) 150);
+			bb.put(5, (byte) NetMsgType.NET_MSG_TYPE_RTLE_TO_API);
 			bb.putShort(6, (short) sub);
 			bb.put(4, (byte) m.calcSum());
 		}

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lorrezo.rtle.api.Tag;
 import com.lorrezo.rtle.api.message.NET_MESSAGE_C2S_TAG_INFO_CLIENT;
+import com.lorrezo.rtle.comm.NetMsgType;
 import com.lorrezo.rtle.message.NET_MESSAGE_ALIVE;
 import com.lorrezo.rtle.message.NET_MESSAGE_C2S_TAG_INFO;
 import com.lorrezo.rtle.message.NET_MESSAGE_S2C_ANCHOR_INFO;
@@ -33,7 +34,7 @@ class RTLEClientPacketCodecTest {
 		m.areaId.set("0008D10000000000");
 		m.x.set(3.5);
 		m.imuTemperature.set(25.0);
-		return RTLEServerStub.frame(m, 103);
+		return RTLEServerStub.frame(m, NetMsgType.S2C_MSG_TYPE_TAG_LOCATED);
 	}
 
 	@Test
@@ -41,10 +42,12 @@ class RTLEClientPacketCodecTest {
 		EmbeddedChannel ch = new EmbeddedChannel(new RTLEClientPacketDecoder());
 		byte[] located = locatedFrame();
 		byte[] alive = RTLEServerStub.frame(new NET_MESSAGE_ALIVE(), -1);
-		byte[] range = RTLEServerStub.frame(new NET_MESSAGE_S2C_TAG_RANGE_INFO(), 105);
+		byte[] range = RTLEServerStub.frame(new NET_MESSAGE_S2C_TAG_RANGE_INFO(),
+				NetMsgType.S2C_MSG_TYPE_TAG_RANGE_MESSAGE);
 		NET_MESSAGE_S2C_ANCHOR_INFO anchor = new NET_MESSAGE_S2C_ANCHOR_INFO();
 		anchor.serial_no.set("基站序列号一二"); // 7 个汉字, GBK 正好 14 字节
-		ch.writeInbound(Unpooled.wrappedBuffer(located, alive, range, RTLEServerStub.frame(anchor, 1003)));
+		ch.writeInbound(Unpooled.wrappedBuffer(located, alive, range,
+				RTLEServerStub.frame(anchor, NetMsgType.S2C_MSG_TYPE_ANCHOR_INFO)));
 
 		NET_MESSAGE_S2C_TAG_LOCATED m = ch.readInbound();
 		assertEquals("0008D50000000001", m.id.get());
