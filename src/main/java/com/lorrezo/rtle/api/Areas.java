@@ -76,8 +76,8 @@ public class Areas {
         Hashtable<String, DatumMarks> datumMarksList = new Hashtable<String, DatumMarks>();
         // parse Json
         JsonObject jsonRoot = Json.parse(jsonDatumMarks).asObject();
-        if (jsonRoot.asObject().get("type").asString().equals("FeatureCollection")) {
-            JsonArray jsonFeatures = jsonRoot.asObject().get("features").asArray();
+        if (jsonRoot.get("type").asString().equals("FeatureCollection")) {
+            JsonArray jsonFeatures = jsonRoot.get("features").asArray();
             System.out.println("jsonFeatures.size()=" + jsonFeatures.size());
             for (JsonValue jsonFeature : jsonFeatures) {
                 if (jsonFeature.asObject().get("type").asString().equals("Feature")) {

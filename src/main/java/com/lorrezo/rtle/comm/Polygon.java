@@ -26,7 +26,7 @@ public class Polygon {
             	continue;
             
             // 求交点的 X 坐标
-            double tmpx = (double)( (y - p1.getY()) * (p2.getX() - p1.getX()) / (p2.getY() - p1.getY()) + p1.getX() );
+            double tmpx = (y - p1.getY()) * (p2.getX() - p1.getX()) / (p2.getY() - p1.getY()) + p1.getX();
             if ( tmpx > x ) {
                nCross ++;  // 只统计单边交点
             }
@@ -56,7 +56,7 @@ public class Polygon {
             	continue;
             
             // 求交点的 X 坐标
-            double tmpx = (double)( (point2.getY() - p1.getY()) * (p2.getX() - p1.getX()) / (p2.getY() - p1.getY()) + p1.getX() );
+            double tmpx = (point2.getY() - p1.getY()) * (p2.getX() - p1.getX()) / (p2.getY() - p1.getY()) + p1.getX();
             if ( tmpx > point2.getX() ) {
                nCross ++;  // 只统计单边交点
             }

@@ -43,8 +43,8 @@ public class NET_MESSAGE_C2S_AREA_INFO extends StructExt
    public NET_MESSAGE_C2S_AREA_INFO(ByteBuffer bb){
       super();
       this.setByteBuffer(bb, 0);
-      this.polygon_vertexs = (STRUCT_VERTEX[]) this.array(new STRUCT_VERTEX[this.countWithin(bb, this.polygon_vertex_count.get())]);
-      this.datum_marks = (STRUCT_DATUMMARK[]) this.array(new STRUCT_DATUMMARK[this.countWithin(bb, this.datum_mark_count.get())]);
+      this.polygon_vertexs = this.array(new STRUCT_VERTEX[this.countWithin(bb, this.polygon_vertex_count.get())]);
+      this.datum_marks = this.array(new STRUCT_DATUMMARK[this.countWithin(bb, this.datum_mark_count.get())]);
       this.specifyAnchorsId = this.array(new EUI64_M[this.countWithin(bb, this.specifyAnchorCount.get())]);
       if (this.size() > bb.limit()) {
          throw new IllegalArgumentException("Message length " + bb.limit() + " is less than declared size " + this.size());

@@ -543,17 +543,6 @@ public class Misc {
                     }
                     
                 }
-                List<InterfaceAddress> interfaceAddresses = networkInterface.getInterfaceAddresses();
-                int ipcount = 1;
-                for(InterfaceAddress interfaceAddress:interfaceAddresses){
-					InetAddress inetAddress = interfaceAddress.getAddress();
-					if(inetAddress!=null){
-						if(inetAddress instanceof Inet4Address){
-							String ipstr = inetAddress.getHostAddress();
-							int subnetPrefix = interfaceAddress.getNetworkPrefixLength();
-						}
-					}
-				}
             }
             return ipList;
         } catch (SocketException e) {
@@ -582,27 +571,20 @@ public class Misc {
 		thisIP[1] = 0;
 		thisIP[2] = 0;
 		thisIP[3] = 0;
-        List<String> ipList = new ArrayList<String>();
         try {
             Enumeration<NetworkInterface> networkInterfaces = NetworkInterface
                     .getNetworkInterfaces();
             while (networkInterfaces.hasMoreElements()) {
                 NetworkInterface networkInterface = networkInterfaces
                         .nextElement();
-                // 获取网卡下所有的IP地址
-                Enumeration<InetAddress> inetAddresses = networkInterface
-                        .getInetAddresses();
                 if(!networkInterface.getName().startsWith("eth")) continue;
                 if(!networkInterface.isUp()) continue;
 
                 List<InterfaceAddress> interfaceAddresses = networkInterface.getInterfaceAddresses();
-                int ipcount = 1;
                 for(InterfaceAddress interfaceAddress:interfaceAddresses){
 					InetAddress inetAddress = interfaceAddress.getAddress();
 					if(inetAddress!=null){
 						if(inetAddress instanceof Inet4Address){
-							String ipstr = inetAddress.getHostAddress();
-							int subnetPrefix = interfaceAddress.getNetworkPrefixLength();
 							if(isSameSubnet(inetAddress.getAddress(), remoteip, interfaceAddress.getNetworkPrefixLength()))
 							{
 								return inetAddress.getAddress();

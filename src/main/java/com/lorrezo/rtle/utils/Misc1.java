@@ -428,16 +428,6 @@ public class Misc1 {
 							ipList.add(ip);
 						}
 					}
-					
-					List<InterfaceAddress> interfaceAddresses = networkInterface.getInterfaceAddresses();
-					int ipcount = 1;
-					for (InterfaceAddress interfaceAddress : interfaceAddresses) {
-						InetAddress inetAddress = interfaceAddress.getAddress();
-						if (inetAddress != null && inetAddress instanceof Inet4Address) { // IPV4
-							String ip = inetAddress.getHostAddress();
-							short submask = interfaceAddress.getNetworkPrefixLength();
-						}
-					}
 				}
 			}		
 		} 
@@ -467,21 +457,16 @@ public class Misc1 {
 		thisIP[2] = (byte)0;
 		thisIP[3] = (byte)0;
 		
-		List<String> ipList = new ArrayList<String>();
 		try {
 			Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
 			while (networkInterfaces.hasMoreElements()) {
 				NetworkInterface networkInterface = networkInterfaces.nextElement();
-				Enumeration<InetAddress> inetAddresses = networkInterface.getInetAddresses();
 				if (networkInterface.getName().startsWith("eth") && networkInterface.isUp()) {
 					
 					List<InterfaceAddress> interfaceAddresses = networkInterface.getInterfaceAddresses();
-					int ipcount = 1;
 					for (InterfaceAddress interfaceAddress : interfaceAddresses) {
 						InetAddress inetAddress = interfaceAddress.getAddress();
 						if (inetAddress != null && inetAddress instanceof Inet4Address) { // IPV4
-							String ip = inetAddress.getHostAddress();
-							short submask = interfaceAddress.getNetworkPrefixLength();
 							if (Misc1.isSameSubnet(inetAddress.getAddress(), remoteip,  interfaceAddress.getNetworkPrefixLength())) {
 								return inetAddress.getAddress();
 							}

@@ -74,7 +74,7 @@ public class NET_MESSAGE_C2S_AREA_INFO_CLIENT extends
 		
 		specifyAnchorCount.set(aSpecifyAnchorCount);
 		for (int i = 0; i < aSpecifyAnchorCount; ++i) {
-			this.specifyAnchorsId[i].set((String)area.getSpecifyAnchorsId().get(i));
+			this.specifyAnchorsId[i].set(area.getSpecifyAnchorsId().get(i));
 		}
 		
 		discardPointsOfOutOfArea.set(area.isDiscardPointsOfOutOfArea());

@@ -263,9 +263,7 @@ public class RTLEClientHandler extends ChannelInboundHandlerAdapter {
 	@Override
 	public void userEventTriggered(ChannelHandlerContext ctx, Object evt) throws Exception {
 		RTLEClient.Responsed = true;
-		if (evt instanceof IdleStateEvent) {
-			IdleStateEvent event = (IdleStateEvent) evt;
-		} else {
+		if (!(evt instanceof IdleStateEvent)) {
 			super.userEventTriggered(ctx, evt);
 		}
 	}

@@ -84,8 +84,7 @@ public class RTLEClientPacketDecoder extends ByteToMessageDecoder
             switch (msg_type)
             {
                 case NetMsgType.NET_MSG_TYPE_ALIVE:        // ALIVE 包
-                    NET_MESSAGE_ALIVE nma = new NET_MESSAGE_ALIVE();
-                    out.add(nma);
+                    out.add(new NET_MESSAGE_ALIVE());
                     break;
                     
                 case NetMsgType.NET_MSG_TYPE_RTLE_TO_API:    // RTLE to api client

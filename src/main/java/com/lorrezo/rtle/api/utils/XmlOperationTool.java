@@ -31,7 +31,7 @@ public class XmlOperationTool {
 	    	Element eRTLEAPI = root.element("RTLEAPI");
 	    	
 	    	Element eServerinfo = eRTLEAPI.element("RTLEServerInfo");
-	    	serverIP = eServerinfo.attributeValue("ServerIP", "127.0.0.1").toString();
+	    	serverIP = eServerinfo.attributeValue("ServerIP", "127.0.0.1");
 	    	
 	    } catch (Exception e) {
 	    	e.printStackTrace();
