@@ -67,14 +67,14 @@ public class Anchors {
         for (String key : keySet()) {
             mapAnchor.put(key, anchorList.get(key).getName());
         }
-        List<Map.Entry<String, String>> anchorList = new ArrayList<Map.Entry<String, String>>(mapAnchor.entrySet());
-        Collections.sort(anchorList, new Comparator<Map.Entry<String, String>>(){
+        List<Map.Entry<String, String>> anchorEntries = new ArrayList<Map.Entry<String, String>>(mapAnchor.entrySet());
+        Collections.sort(anchorEntries, new Comparator<Map.Entry<String, String>>(){
             public int compare(Map.Entry<String, String> o1,Map.Entry<String,String> o2){
                 return o1.getValue().compareTo(o2.getValue());
             }
         });
         ArrayList<String> ids = new ArrayList<String>();
-        for (Map.Entry<String, String> entry : anchorList) {
+        for (Map.Entry<String, String> entry : anchorEntries) {
             ids.add(entry.getKey());
         }
         return ids;

@@ -76,8 +76,8 @@ public class Tag {
 		return tagTypeId;
 	}
 
-	public synchronized void setTagTypeId(String tagType) {
-		this.tagTypeId = tagType;
+	public synchronized void setTagTypeId(String tagTypeId) {
+		this.tagTypeId = tagTypeId;
 	}
 
 	public synchronized String getAreaId() {

@@ -45,8 +45,8 @@ public class TagTypes {
 		return tagTypeList.keySet();
 	}
 
-	public synchronized static TagType get(String name) {
-		return tagTypeList.get(name);
+	public synchronized static TagType get(String tagTypeId) {
+		return tagTypeList.get(tagTypeId);
 	}
 
 	public synchronized static Hashtable<String, TagType> getTagTypeList() {

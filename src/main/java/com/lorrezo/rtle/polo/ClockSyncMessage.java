@@ -1,11 +1,11 @@
 package com.lorrezo.rtle.polo;
 
 public class ClockSyncMessage {
-	//code,sequence,tagid,stand,local,(timestamp),ratio
-	public ClockSyncMessage(String code,int sequence,String tagid,long stand,long local,double ratio,long Tc1,long Tc2,long Ta1,long Ta2){
+	//code,sequence,anchorId,stand,local,(timestamp),ratio
+	public ClockSyncMessage(String code,int sequence,String anchorId,long stand,long local,double ratio,long Tc1,long Tc2,long Ta1,long Ta2){
 		this.clockSourceId = code;
 		this.seq = sequence;
-		this.anchorId = tagid;
+		this.anchorId = anchorId;
 		this.standardTimestamp = stand;
 		this.localTimestamp = local;
 		this.factor = ratio;

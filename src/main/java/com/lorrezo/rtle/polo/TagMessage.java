@@ -2,7 +2,7 @@ package com.lorrezo.rtle.polo;
 
 public class TagMessage {
 
-    public TagMessage(String tagid,long caluint,
+    public TagMessage(String tagid,long seq64,
                       double powerVoltage,
                       double batteryVoltage,
                       double lighteness,
@@ -15,7 +15,7 @@ public class TagMessage {
                       double imuYawAngle,
                       double imuTemperature){
         this.tagId = tagid;
-        this.seq64 = caluint;
+        this.seq64 = seq64;
         this.powerVoltage = powerVoltage;
         this.batteryVoltage = batteryVoltage;
         this.lighteness = lighteness;

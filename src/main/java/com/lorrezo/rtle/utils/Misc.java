@@ -478,12 +478,12 @@ public class Misc {
 
 	private static String getDecString(String s, int startIndex) {
 		String ret = "";
-		String hexLetters = "0123456789.+-";
+		String decLetters = "0123456789.+-";
 		int i;
 		for (i = startIndex; s.charAt(i) == ' ' || s.charAt(i) == '\t'; i++)
 			;
 		for (; i < s.length(); i++) {
-			if (hexLetters.indexOf(s.charAt(i)) < 0)
+			if (decLetters.indexOf(s.charAt(i)) < 0)
 				return ret;
 			ret += s.charAt(i);
 		}
