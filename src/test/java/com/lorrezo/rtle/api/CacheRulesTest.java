@@ -14,7 +14,7 @@ import com.lorrezo.rtle.comm.Polygon;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The rules under J8 and J9, on the caches and the request queue alone (no client runs here). */
+/** The area and tag type rules, on the caches and the request queue alone (no client runs here). */
 class CacheRulesTest {
 
 	static Area area(String id, ClockSource cs) {

@@ -35,7 +35,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * The client jobs (J2 to J14, and J4's listener) against the stand-in server on 127.0.0.1:1200.
+ * The client against the stand-in server on 127.0.0.1:1200: sync, pushes, saves and removes, reconnect,
+ * stop and the servlet listener.
  * The client and its caches are static: one client, the tests in order.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)

@@ -24,7 +24,7 @@ import java.util.Locale;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J16: coordinates, conversions, formatting, the subnet check, EUI64 and polygons. */
+/** Helpers: coordinates, conversions, formatting, the subnet check, EUI64 and polygons. */
 class HelpersTest {
 	static final LonLatPoint ORIGIN = new LonLatPoint(106.64717489, 26.67823359, 0);
 

@@ -25,7 +25,7 @@ import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
-/** J17: server frames in, client messages out. */
+/** The wire protocol: server frames in, client messages out. */
 class RTLEClientPacketCodecTest {
 
 	static byte[] locatedFrame() {

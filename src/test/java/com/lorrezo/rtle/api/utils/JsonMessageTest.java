@@ -21,7 +21,7 @@ import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
-/** J15: requests read, responses built from the caches. */
+/** JSON messages: requests read, responses built from the caches. */
 class JsonMessageTest {
 
 	static JsonObject json(String s) {
