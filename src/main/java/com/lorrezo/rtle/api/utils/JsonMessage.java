@@ -244,7 +244,6 @@ public class JsonMessage {
 			jaPolygon.add(jaPoint);
 		}
 		
-		joArea.set("specifyAnchors", jaAnchors);
 		joArea.add("polygon", jaPolygon);
 		
 		return joArea;
